@@ -45,6 +45,16 @@ public class UnifiedBannerActivity {
         Log.d(TAG, "loadAd");
     }
 
+    /**
+     * Destroys the banner, so a load still under way reports nothing, and empties the frame.
+     */
+    protected static void hideAd(){
+        if (vivoBannerAd != null) {
+            vivoBannerAd.destroy();
+            vivoBannerAd = null;
+        }
+        UnityPlayerAdsActivity.mExpressContainer.removeAllViews();
+    }
 
     //Banner监听
     private static UnifiedVivoBannerAdListener bannerAdListener = new UnifiedVivoBannerAdListener() {

@@ -338,6 +338,7 @@ public class UnityPlayerAdsActivity extends UnityPlayerActivity {
                 result=UnifiedRewardVideoActivity.isAdLoaded()?"true":"false";
                 break;
             case VA_HIDE_BANNER:
+                UnifiedBannerActivity.hideAd();
                 break;
             default:
                 break;
