@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -67,7 +68,7 @@ public class UnityPlayerAdsActivityTest {
         return activity;
     }
 
-    private static android.content.SharedPreferences consent() {
+    private static SharedPreferences consent() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("privacy_conf", Context.MODE_PRIVATE);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the vivo game SDK. Not vivo code: it keeps and logs (tag "VivoUnionSDK") what it is
+// Stand-in for the vivo game SDK. Not vivo code: it logs (tag "VivoUnionSDK") what it is
 // given, and its exit prompt is a plain dialog with confirm and cancel buttons.
 package com.vivo.unionsdk.open;
 
@@ -10,16 +10,13 @@ import android.util.Log;
 public class VivoUnionSDK {
     private static final String TAG = "VivoUnionSDK";
     private static String appId;
-    private static boolean privacyAgreed;
 
     public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo info) {
         VivoUnionSDK.appId = appId;
-        privacyAgreed = info.passPrivacy;
-        Log.i(TAG, "initSdk " + appId + " passPrivacy=" + privacyAgreed);
+        Log.i(TAG, "initSdk " + appId + " passPrivacy=" + info.passPrivacy);
     }
 
     public static void onPrivacyAgreed(Context context) {
-        privacyAgreed = true;
         Log.i(TAG, "onPrivacyAgreed " + appId);
     }
 

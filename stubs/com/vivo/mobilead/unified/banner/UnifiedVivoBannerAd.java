@@ -11,7 +11,7 @@ public class UnifiedVivoBannerAd extends StandInAd {
     private final UnifiedVivoBannerAdListener listener;
 
     public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
-        super(activity, params);
+        super(activity);
         this.listener = listener;
     }
 

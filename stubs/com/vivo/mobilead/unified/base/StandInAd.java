@@ -17,14 +17,12 @@ import com.vivo.mobilead.unified.base.callback.MediaListener;
 public abstract class StandInAd {
     protected static final long VIDEO_MILLIS = 3000;
     protected final Activity activity;
-    protected final AdParams params;
     protected MediaListener mediaListener;
     protected boolean ready;
     private boolean destroyed;
 
-    protected StandInAd(Activity activity, AdParams params) {
+    protected StandInAd(Activity activity) {
         this.activity = activity;
-        this.params = params;
     }
 
     public void setMediaListener(MediaListener mediaListener) {

@@ -11,7 +11,7 @@ public class UnifiedVivoInterstitialAd extends StandInAd {
     private final UnifiedVivoInterstitialAdListener listener;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
-        super(activity, params);
+        super(activity);
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ public class UnifiedVivoRewardVideoAd extends StandInAd {
     private final UnifiedVivoRewardVideoAdListener listener;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
-        super(activity, params);
+        super(activity);
         this.listener = listener;
     }
 

@@ -14,7 +14,7 @@ public class UnifiedVivoSplashAd extends StandInAd {
     private final UnifiedVivoSplashAdListener listener;
 
     public UnifiedVivoSplashAd(Activity activity, UnifiedVivoSplashAdListener listener, AdParams params) {
-        super(activity, params);
+        super(activity);
         this.listener = listener;
     }
 
