@@ -26,6 +26,8 @@ public class UnifiedInterstitialActivity {
      * not been shown yet.
      */
     private static boolean isAdLoad;
+    /** Set while an image load waits for onAdReady or onAdFailed, so that queries start no second load. */
+    private static boolean isAdLoading;
     private static UnifiedVivoInterstitialAd vivoInterstitialAd;
 
     public static void init(Activity activity) {
@@ -44,10 +46,10 @@ public class UnifiedInterstitialActivity {
     }
 
     /**
-     * Builds fresh params and a new ad object on every call. Ready callbacks from an earlier
-     * object still reach the same listener and set isAdLoad.
+     * Builds fresh params and a new ad object on every call; isAdLoading stays set until it answers.
      */
     private static void loadImgAd() {//请求图片插屏广告
+        isAdLoading = true;
         initImageAdParams();//配置图片插屏参数
         vivoInterstitialAd = new UnifiedVivoInterstitialAd(_activity, imageAdParams, interstitialAdListener);//创建插屏对象
         vivoInterstitialAd.loadAd();//请求广告
@@ -73,12 +75,14 @@ public class UnifiedInterstitialActivity {
         @Override
         public void onAdReady() {//广告请求成功
             Log.d(TAG, "onAdReady");
+            isAdLoading = false;
             isAdLoad = true;
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {//广告请求失败回调
             Log.d(TAG, "onAdFailed: "+vivoAdError.toString());
+            isAdLoading = false;
         }
 
         @Override
@@ -157,12 +161,12 @@ public class UnifiedInterstitialActivity {
 
 
     /**
-     * Querying while nothing is ready starts a new image load on every call. The result is true
+     * Querying while nothing is ready or loading starts a new image load. The result is true
      * only if an ad is ready and more than 180000 ms (3 minutes) have passed since the last close.
      * For example, a close at t gives false at t+120000 ms.
      */
     public static boolean isAdLoaded(){
-        if (!isAdLoad){
+        if (!isAdLoad&&!isAdLoading){
             loadImgAd();//请求图片插屏广告
         }
         return isAdLoad&&(System.currentTimeMillis()-startTime)>180000L;

@@ -271,12 +271,17 @@ public class UnityPlayerAdsActivityTest {
     }
 
     @Test
-    public void interstitialQueryStartsALoadWhenNoneIsReady() {
+    public void interstitialQueryStartsOneLoadWhenNoneIsReadyAndThatAdShows() {
         UnityPlayerAdsActivity activity = launchWithConsent();
         activity._invokeAds(UnityPlayerAdsActivity.VA_SHOW_NGS, "");
-        assertEquals("false", activity._invokeAds(UnityPlayerAdsActivity.VA_IS_NGS_CACHE, ""));
+        AlertDialog shown = dialog();
         idle();
+        assertEquals("false", activity._invokeAds(UnityPlayerAdsActivity.VA_IS_NGS_CACHE, ""));
+        assertEquals("false", activity._invokeAds(UnityPlayerAdsActivity.VA_IS_NGS_CACHE, ""));
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the first query's load answers ready
         assertEquals("true", activity._invokeAds(UnityPlayerAdsActivity.VA_IS_NGS_CACHE, ""));
+        activity._invokeAds(UnityPlayerAdsActivity.VA_SHOW_NGS, "");
+        assertNotSame(shown, dialog());
     }
 
     @Test
