@@ -85,11 +85,9 @@ public class UnityPlayerAdsActivity extends UnityPlayerActivity {
     }
 
     public void showAdvice(){
-        WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        final int h = outMetrics.heightPixels;
-        final int w = outMetrics.widthPixels;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
@@ -103,10 +101,10 @@ public class UnityPlayerAdsActivity extends UnityPlayerActivity {
         final AlertDialog dialog = builder.show();
         // The message view only exists once show() has built the dialog, so this lookup has to
         // come after it.
-        TextView message = (TextView)dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         // Setting the message height to the full screen height lets the centre gravity centre the
         // text vertically as well as horizontally.
-        message.setHeight(h);
+        message.setHeight(outMetrics.heightPixels);
         message.setGravity(Gravity.CENTER);
 
         // The advice screen closes itself after two seconds
@@ -186,14 +184,14 @@ public class UnityPlayerAdsActivity extends UnityPlayerActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
         // The links live in the inflated privacy layout and can only be found after dialog.show().
-        TextView tvOne = (TextView) dialog.findViewById(R.id.button_privacy);
+        TextView tvOne = dialog.findViewById(R.id.button_privacy);
         tvOne.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPrivacyAlert(con);
             }
         });
-        TextView tvTwo = (TextView) dialog.findViewById(R.id.button_user);
+        TextView tvTwo = dialog.findViewById(R.id.button_user);
         tvTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
