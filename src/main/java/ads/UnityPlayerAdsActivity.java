@@ -184,15 +184,15 @@ public class UnityPlayerAdsActivity extends UnityPlayerActivity {
         AlertDialog dialog = builder.create();
         dialog.show();
         // The links live in the inflated privacy layout and can only be found after dialog.show().
-        TextView tvOne = dialog.findViewById(R.id.button_privacy);
-        tvOne.setOnClickListener(new View.OnClickListener() {
+        TextView tvPrivacy = dialog.findViewById(R.id.button_privacy);
+        tvPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showPrivacyAlert(con);
             }
         });
-        TextView tvTwo = dialog.findViewById(R.id.button_user);
-        tvTwo.setOnClickListener(new View.OnClickListener() {
+        TextView tvUser = dialog.findViewById(R.id.button_user);
+        tvUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showUserAlert(con);
