@@ -145,7 +145,7 @@ public class UnifiedInterstitialActivity {
         videoAdParams = builder.build();//获取广告请求参数AdParams
     }
 
-    private static void loadVieoAd() {//请求视频插屏广告
+    private static void loadVideoAd() {//请求视频插屏广告
         initVideoAdParams();//配置视频参数
         vivoInterstitialAd=new UnifiedVivoInterstitialAd(_activity,videoAdParams,interstitialAdListener);//创建插屏对象
         vivoInterstitialAd.setMediaListener(mediaListener);
